@@ -11,13 +11,13 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.layout.LayoutConfig;
 import base.media.music.player.event.DurationChangedEvent;
 import base.media.music.player.event.MetadataChangedEvent;
 import base.media.music.player.event.PlayerStateEvent;
 import base.media.music.player.event.QueueChangedEvent;
 
 import com.coconut.myplayer.player.act.BaseMusicActivity;
+import com.libra.Utils;
 import com.tmall.wireless.tangram.TangramBuilder;
 import com.tmall.wireless.tangram.TangramEngine;
 import com.tmall.wireless.vaf.framework.VafContext;
@@ -133,7 +133,7 @@ public class TangramActivity extends BaseMusicActivity implements MessageDispatc
         mController = new ScreenController(this, builder, engine);
 
         mController.loadData(null);
-        LayoutConfig.screenWidth = 720;
+        Utils.setUedScreenWidth(720);
         ((VafContext) engine.getService(VafContext.class)).setImageLoaderAdapter(new ScreenImageLoader());
         ((VafContext) engine.getService(VafContext.class)).registerService(ScreenActionService.class,new ScreenActionService(mController));
 

@@ -1,0 +1,4 @@
+package base.media.music.player.event;
+
+public class QueueChangedEvent {
+}

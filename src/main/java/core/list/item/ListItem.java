@@ -1,0 +1,5 @@
+package core.list.item;
+
+public abstract class ListItem {
+    public abstract int getItemType();
+}

@@ -1,0 +1,5 @@
+package core.screen.api;
+
+public interface MessageDispatcher {
+    void dispatchMessage(String message);
+}

@@ -1,0 +1,4 @@
+package core.screen.tangram;
+
+public class DefaultScreenSupport extends ScreenSupport {
+}

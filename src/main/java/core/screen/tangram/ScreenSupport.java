@@ -1,0 +1,4 @@
+package core.screen.tangram;
+
+public abstract class ScreenSupport {
+}
