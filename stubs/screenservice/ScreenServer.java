@@ -12,10 +12,6 @@ import java.nio.file.Files;
 import java.util.HashMap;
 
 public class ScreenServer {
-    public static void main(String[] args) throws IOException {
-        start(args[0], Integer.parseInt(args[1]), System.out);
-    }
-
     public static HttpServer start(String folder, int port, PrintStream log) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", exchange -> {

@@ -135,7 +135,7 @@ public class AppTest {
     }
 
     static String shows(SleepTimerActivity activity) {
-        return activity.actionButton.getText() + " " + activity.timerWrapper.isShown() + " " + activity.countdownText.isShown();
+        return activity.actionButton.getText() + " " + activity.timerWrapper.isShown() + " " + activity.countdownText.isShown() + " " + activity.countdownText.getText();
     }
 
     @Test
@@ -153,10 +153,10 @@ public class AppTest {
         open(null, "");
         SleepTimerActivity activity = openTimer();
         activity.actionButton.performClick();
-        assertEquals("Stop false true", shows(activity));
-        assertEquals("Stop false true", shows(openTimer()));
+        assertEquals("Stop false true ", shows(activity));
+        assertEquals("Stop false true 1:29:59", shows(openTimer()));
         activity.actionButton.performClick();
-        assertEquals("Start true false", shows(activity));
+        assertEquals("Start true false ", shows(activity));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
         assertFalse(served.toString().contains("PlayerStateChange"));
 
@@ -164,7 +164,7 @@ public class AppTest {
         activity.minutePicker.setValue(1);
         activity.actionButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals("Start true false", shows(activity));
+        assertEquals("Start true false 00:00", shows(activity));
         awaitServed("=PlayerStateChange");
     }
 

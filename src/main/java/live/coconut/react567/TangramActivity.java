@@ -95,7 +95,6 @@ public class TangramActivity extends BaseMusicActivity implements MessageDispatc
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(!ActivityResultRouter.instance.handle(requestCode,resultCode,data)){
             super.onActivityResult(requestCode, resultCode, data);
-            super.onActivityResult(requestCode, resultCode, data);
             switch (requestCode){
 
                 case 2723:

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -56,6 +57,8 @@ public class SleepTimerActivity extends AppCompatActivity {
                 if(this.textRef.get() != null){
                     this.textRef.get().setVisibility(View.GONE);
                 }
+            } else if(this.textRef.get() != null){
+                this.textRef.get().setText(DateUtils.formatElapsedTime(millisUntilFinished / 1000L));
             }
         }
 
