@@ -1,10 +1,8 @@
 package live.coconut.react567;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.transition.Fade;
 import android.view.animation.DecelerateInterpolator;
 
@@ -21,11 +19,11 @@ import com.libra.Utils;
 import com.tmall.wireless.tangram.TangramBuilder;
 import com.tmall.wireless.tangram.TangramEngine;
 import com.tmall.wireless.vaf.framework.VafContext;
+import com.tmall.wireless.vaf.virtualview.event.EventManager;
 
 import core.screen.api.MessageDispatcher;
 import core.screen.data.model.ScreenResponse;
 import core.screen.data.source.DataCallback;
-import core.screen.data.source.ScreenDataSource;
 import core.screen.data.source.web.bridge.ActivityResultRouter;
 import core.screen.data.source.web.bridge.JsMessageEvent;
 import core.screen.tangram.DefaultScreenSupport;
@@ -60,19 +58,14 @@ public class TangramActivity extends BaseMusicActivity implements MessageDispatc
     public String screenId;
     public SwipeRefreshLayout mSwipeRefreshLayout;
 
-    public TangramActivity() {
-        new Handler(Looper.getMainLooper());
-    }
-
     @Override
     public void dispatchMessage(String message){
         mController.dispatchMessage(message);
     }
     public void loadScreenData(){
-        ScreenDataSource da = mController.getDataSource();
         HashMap<String,Object> params = new HashMap<>();
         params.put("screenId",screenId);
-        da.load(params, new DataCallback<ScreenResponse>() {
+        mController.getDataSource().load(params, new DataCallback<ScreenResponse>() {
             @Override
             public void callback(final ScreenResponse response) {
                 if (response.error != null) {
@@ -84,7 +77,6 @@ public class TangramActivity extends BaseMusicActivity implements MessageDispatc
         });
     }
     public void setupTransitions() {
-        int sdkInt = Build.VERSION.SDK_INT;
         Fade fade = new Fade();
         fade.setInterpolator(new DecelerateInterpolator());
         fade.setDuration(350);
@@ -133,13 +125,12 @@ public class TangramActivity extends BaseMusicActivity implements MessageDispatc
 
         mController.loadData(null);
         Utils.setUedScreenWidth(720);
-        ((VafContext) engine.getService(VafContext.class)).setImageLoaderAdapter(new ScreenImageLoader());
-        ((VafContext) engine.getService(VafContext.class)).registerService(ScreenActionService.class,new ScreenActionService(mController));
+        engine.getService(VafContext.class).setImageLoaderAdapter(new ScreenImageLoader());
+        engine.getService(VafContext.class).registerService(ScreenActionService.class,new ScreenActionService(mController));
 
 
         engine.addSimpleClickSupport(new ScreenClickSupport());
         engine.addCardLoadSupport(new ScreenCardLoadSupport(mController));
-        ((VafContext) engine.getService(VafContext.class)).getViewManager();
 
         engine.enableAutoLoadMore(true);
         engine.register(ScreenSupport.class, new DefaultScreenSupport());
@@ -151,7 +142,7 @@ public class TangramActivity extends BaseMusicActivity implements MessageDispatc
 
         // 设置列表上、下、左、右的固定偏移量
         engine.getLayoutManager().setFixOffset(0, 0, 0, 0);
-        ((VafContext) engine.getService(VafContext.class)).getEventManager().register(0, new ScreenEventProcessor(this));
+        engine.getService(VafContext.class).getEventManager().register(EventManager.TYPE_Click, new ScreenEventProcessor(this));
         loadScreenData();
 
         if(getIntent().getAction()!=null && getIntent().getAction().equals("OPEN_MAIN_PLAYER")){
@@ -161,7 +152,7 @@ public class TangramActivity extends BaseMusicActivity implements MessageDispatc
 
         }
         EventBus.getDefault().register(this);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout .setOnRefreshListener(() -> new Handler().postDelayed(() -> {
             loadScreenData();
         },2000));
