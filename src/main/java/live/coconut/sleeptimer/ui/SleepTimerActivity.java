@@ -3,7 +3,6 @@ package live.coconut.sleeptimer.ui;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
@@ -17,8 +16,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import base.media.music.player.service.connection.PlayerManager;
 import base.media.music.player.timer.SleepCountDownTimer;
 import base.media.music.player.timer.SleepTimer;
-
-import com.coconut.myplayer.player.service.MusicPlayer;
 
 import java.lang.ref.WeakReference;
 
@@ -58,7 +55,7 @@ public class SleepTimerActivity extends AppCompatActivity {
                     this.textRef.get().setVisibility(View.GONE);
                 }
             } else if(this.textRef.get() != null){
-                this.textRef.get().setText(DateUtils.formatElapsedTime(millisUntilFinished / 1000L));
+                this.textRef.get().setText(DateUtils.formatElapsedTime(millisUntilFinished / DateUtils.SECOND_IN_MILLIS));
             }
         }
 
@@ -69,12 +66,12 @@ public class SleepTimerActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sleep_timer);
-        minutePicker = (NumberPickerView)findViewById(R.id.pickerMin);
-        hourPicker = (NumberPickerView)findViewById(R.id.pickerHours);
+        minutePicker = findViewById(R.id.pickerMin);
+        hourPicker = findViewById(R.id.pickerHours);
 
-        countdownText = (TextView)findViewById(R.id.tvTimerCountdown);
-        actionButton = (Button)findViewById(R.id.btnAction);
-        timerWrapper = (LinearLayout)findViewById(R.id.timerWrapper);
+        countdownText = findViewById(R.id.tvTimerCountdown);
+        actionButton = findViewById(R.id.btnAction);
+        timerWrapper = findViewById(R.id.timerWrapper);
         findViewById(R.id.ivBack).setOnClickListener((view)->{
             onBackPressed();
         });
@@ -114,40 +111,35 @@ public class SleepTimerActivity extends AppCompatActivity {
                 this.countdownText.setVisibility(View.GONE);
             }
             else{
-                long millisInput = hourPicker.getValue() * 60L * 60L * 1000L;
-                millisInput += minutePicker.getValue() * 60L*1000L;
+                long millisInput = hourPicker.getValue() * DateUtils.HOUR_IN_MILLIS;
+                millisInput += minutePicker.getValue() * DateUtils.MINUTE_IN_MILLIS;
                 timer.remainingMillis = timer.durationMillis = millisInput;
                 timer.listener = callback;
                 timer.running = true;
-                SleepTimer.Listener listener = timer.listener;
-                if (listener != null) {
-                    TimerUiCallback uiCallback = (TimerUiCallback) listener;
-                    if (uiCallback.buttonRef.get() != null) {
-                        uiCallback.buttonRef.get().setText("Stop");
+                if (timer.listener != null) {
+                    if (callback.buttonRef.get() != null) {
+                        callback.buttonRef.get().setText("Stop");
                     }
-                    if (uiCallback.layoutRef.get() != null) {
-                        uiCallback.layoutRef.get().setVisibility(View.GONE);
+                    if (callback.layoutRef.get() != null) {
+                        callback.layoutRef.get().setVisibility(View.GONE);
                     }
-                    if (uiCallback.textRef.get() != null) {
-                        uiCallback.textRef.get().setVisibility(View.VISIBLE);
+                    if (callback.textRef.get() != null) {
+                        callback.textRef.get().setVisibility(View.VISIBLE);
                     }
                 }
                 Intent intent = new Intent("TIMER_STARTED");
                 intent.putExtra("time", timer.remainingMillis);
                 LocalBroadcastManager.getInstance(timer.context).sendBroadcast(intent);
-                CountDownTimer previousTimer = timer.countDownTimer;
-                if (previousTimer != null) {
-                    previousTimer.cancel();
+                if (timer.countDownTimer != null) {
+                    timer.countDownTimer.cancel();
                     timer.countDownTimer = null;
                 }
                 timer.countDownTimer = new SleepCountDownTimer(timer, timer.durationMillis, 500L).start();
             }
         }));
 
-        MusicPlayer player;
         if(PlayerManager.instance.player != null){
-            player = PlayerManager.instance.player;
-            this.timer = player.getSleepTimer();
+            this.timer = PlayerManager.instance.player.getSleepTimer();
         }
 
         if(timer != null){
