@@ -15,13 +15,13 @@ public class MZDBPlaylist extends ListItem implements Parcelable
         public HashMap<String,String> values;
         public MutableDocument document;
 
-        public MZDBPlaylist(MutableDocument doument) {
-            this.document = doument;
+        public MZDBPlaylist(MutableDocument document) {
+            this.document = document;
             this.values = new HashMap<>();
             for (String k: document.getKeys()) {
                 values.put(k,document.getValue(k).toString());
             }
-            String docId = doument.getId();
+            String docId = document.getId();
             if (docId != null) {
                 values.put("DOC_ID",docId);
             }
@@ -56,7 +56,7 @@ public class MZDBPlaylist extends ListItem implements Parcelable
 
 
 
-    public static final Creator<MZDBPlaylist> CREATOR = new Creator() {
+    public static final Creator<MZDBPlaylist> CREATOR = new Creator<MZDBPlaylist>() {
         @Override
         public MZDBPlaylist createFromParcel(Parcel in) {
             return new MZDBPlaylist(in);
